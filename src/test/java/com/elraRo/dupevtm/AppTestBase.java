@@ -1,0 +1,121 @@
+package com.elraRo.dupevtm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Lays out the phone's shared storage and starts the app as a user does; the grids are found in
+ * MainActivity's pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	static final String STATUSES = "/WhatsApp/Media/.Statuses/";
+	static final String ELRARO = "/WhatsAppSaverXPro/Media/ElraRo/";
+	static final String STICKERS = "/WhatsApp/Media/WhatsApp Stickers/";
+	static final String STATUS_COPIES = "/WhatsAppStatusSaverPro/zip/.Status/";
+	
+	ActivityController<MainActivity> main;
+	
+	@Before
+	public void storageGrantedAndNoMessenger() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+			Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// The messenger is not installed here, so a share to it fails as on a phone without it.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+	}
+	
+	@After
+	public void letThreadsFinish() throws InterruptedException {
+		settle();
+	}
+	
+	/** A real JPEG file, as old as given; the grids sort on the modification time. */
+	static File put(String dir, String name, int minutesAgo) throws IOException {
+		File file = new File(path(dir + name));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		file.setLastModified(System.currentTimeMillis() - minutesAgo * 60000L);
+		return file;
+	}
+	
+	static String path(String relative) {
+		return FileUtil.getExternalStorageDir() + relative;
+	}
+	
+	<T extends Fragment> T start(Class<T> page) throws InterruptedException {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		return page(page);
+	}
+	
+	<T extends Fragment> T page(Class<T> page) {
+		for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+			if (page.isInstance(fragment)) {
+				return page.cast(fragment);
+			}
+		}
+		throw new AssertionError("no page " + page.getSimpleName());
+	}
+	
+	/** Runs the main looper while the cells' decode threads post their results. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 8; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+	
+	static GridView grid(Fragment page) {
+		return page.getView().findViewById(R.id.gridview1);
+	}
+	
+	static TextView message(Fragment page) {
+		return page.getView().findViewById(R.id.textview1);
+	}
+	
+	static List<String> names(Fragment page) {
+		List<String> names = new ArrayList<>();
+		Adapter adapter = grid(page).getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			names.add(new File(((HashMap<?, ?>) adapter.getItem(i)).get("image").toString()).getName());
+		}
+		return names;
+	}
+	
+	static void tapIcon(Fragment page, int position, int icon) {
+		grid(page).getChildAt(position).findViewById(icon).performClick();
+	}
+	
+	static Intent tapCell(Fragment page, int position) {
+		GridView grid = grid(page);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+}

@@ -1,0 +1,29 @@
+package com.elraRo.dupevtm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class StickersGridTest extends AppTestBase {
+	
+	@Test
+	public void listsOnlyWebpFilesNewestFirstAndSharesThem() throws Exception {
+		put(STICKERS, "old.webp", 10);
+		put(STICKERS, "new.webp", 1);
+		put(STICKERS, "notes.txt", 0);
+		new File(path(STICKERS + "folder.webp")).mkdirs();
+		AszFragmentActivity stickers = start(AszFragmentActivity.class);
+		
+		assertEquals(Arrays.asList("new.webp", "old.webp"), names(stickers));
+		assertNotNull(((ImageView) grid(stickers).getChildAt(0).findViewById(R.id.imageview1)).getDrawable());
+		tapIcon(stickers, 1, R.id.imageview4);
+		assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
+	}
+}

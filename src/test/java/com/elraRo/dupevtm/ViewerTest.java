@@ -1,0 +1,115 @@
+package com.elraRo.dupevtm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ViewerTest extends AppTestBase {
+	
+	@Test
+	public void tapOpensTheViewerAtThatImageAndTheGridReturnsToThePageLeft() throws Exception {
+		put(STATUSES, "IMG-AAAA0001.jpg", 3);
+		put(STATUSES, "IMG-BBBB0002.jpg", 2);
+		put(STATUSES, "IMG-CCCC0003.jpg", 1);
+		DexxFragmentActivity images = start(DexxFragmentActivity.class);
+		
+		Intent view = tapCell(images, 1);
+		main.pause();
+		ActivityController<ZseActivity> viewer = Robolectric.buildActivity(ZseActivity.class, view).setup();
+		settle();
+		ViewPager pager = viewer.get().findViewById(R.id.viewpager1);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		// The page made first is the current one: its image is shown, with pinch zoom attached.
+		ImageView image = pager.getChildAt(0).findViewById(R.id.imageview1);
+		assertNotNull(image.getDrawable());
+		assertEquals(ImageView.ScaleType.MATRIX, image.getScaleType());
+		
+		pager.setCurrentItem(2);
+		viewer.pause();
+		SharedPreferences prefs = main.get().getSharedPreferences("f", 0);
+		assertEquals("2", prefs.getString("a", ""));
+		main.resume();
+		assertEquals("", prefs.getString("a", ""));
+	}
+	
+	@Test
+	public void stickerViewerOffersShareOnlyAndRemembersItsPage() throws Exception {
+		put(STICKERS, "one.webp", 1);
+		AszFragmentActivity stickers = start(AszFragmentActivity.class);
+		
+		ActivityController<ZseActivity> viewer = Robolectric.buildActivity(ZseActivity.class, tapCell(stickers, 0)).setup();
+		View page = ((ViewPager) viewer.get().findViewById(R.id.viewpager1)).getChildAt(0);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.imageview2).getVisibility());
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.imageview3).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.imageview4).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.linear5).getVisibility());
+		page.findViewById(R.id.imageview2).performClick();
+		assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
+		viewer.pause();
+		assertEquals("0", viewer.get().getSharedPreferences("f", 0).getString("bh", ""));
+	}
+	
+	@Test
+	public void viewerSavesAnMdCopyThatDeleteRemovesOnlyAfterYes() throws Exception {
+		File status = put(STATUSES, "IMG-AAAA0001.jpg", 1);
+		DexxFragmentActivity images = start(DexxFragmentActivity.class);
+		ZseActivity viewer = Robolectric.buildActivity(ZseActivity.class, tapCell(images, 0)).setup().get();
+		View page = ((ViewPager) viewer.findViewById(R.id.viewpager1)).getChildAt(0);
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.imageview3).getVisibility());
+		
+		page.findViewById(R.id.imageview4).performClick();
+		File copy = new File(path(STATUS_COPIES + "IMG-AAAA0001.md"));
+		assertTrue(copy.isFile());
+		assertEquals(View.GONE, page.findViewById(R.id.imageview4).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.imageview3).getVisibility());
+		
+		page.findViewById(R.id.imageview3).performClick();
+		answer(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(copy.isFile());
+		assertFalse(viewer.isFinishing());
+		page.findViewById(R.id.imageview3).performClick();
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertFalse(copy.exists());
+		assertTrue(status.isFile());
+		assertTrue(viewer.isFinishing());
+	}
+	
+	@Test
+	public void deletingASavedCopyFromTheViewerRemovesItsFile() throws Exception {
+		File saved = put(ELRARO, "IMG-AAAAXPro.jpg", 1);
+		DexxFragmentActivity images = start(DexxFragmentActivity.class);
+		ZseActivity viewer = Robolectric.buildActivity(ZseActivity.class, tapCell(images, 0)).setup().get();
+		View page = ((ViewPager) viewer.findViewById(R.id.viewpager1)).getChildAt(0);
+		assertEquals(View.GONE, page.findViewById(R.id.imageview4).getVisibility());
+		
+		page.findViewById(R.id.imageview3).performClick();
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertFalse(saved.exists());
+		assertTrue(viewer.isFinishing());
+	}
+	
+	private static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
