@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,7 +87,12 @@ public abstract class AppTestBase {
 	
 	/** Runs the main looper while the cells' decode threads post their results. */
 	static void settle() throws InterruptedException {
-		for (int i = 0; i < 8; i++) {
+		await(() -> false, 8);
+	}
+	
+	/** Runs the main looper until the condition holds, for at most the given tenths of seconds. */
+	static void await(BooleanSupplier condition, int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths && !condition.getAsBoolean(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}

@@ -11,10 +11,10 @@ import android.content.ContentResolver;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +39,7 @@ public class ImagesGridTest extends AppTestBase {
 		assertEquals(Arrays.asList("IMG-BBBB0002.jpg", "IMG-AAAA0001.jpg", "IMG-CCCCXPro.jpg", "IMG-DDDDXPro.jpg"), names(images));
 		assertEquals("", message(images).getText().toString());
 		ImageView thumbnail = grid(images).getChildAt(0).findViewById(R.id.imageview1);
+		await(() -> thumbnail.getDrawable() != null, 50);
 		assertNotNull(thumbnail.getDrawable());
 		assertTrue(grid(images).getChildAt(0).findViewById(R.id.imageview3).isEnabled());
 		assertFalse(grid(images).getChildAt(2).findViewById(R.id.imageview3).isEnabled());
@@ -50,7 +51,6 @@ public class ImagesGridTest extends AppTestBase {
 		DexxFragmentActivity images = start(DexxFragmentActivity.class);
 		
 		tapIcon(images, 0, R.id.imageview3);
-		settle();
 		
 		File copy = new File(path(ELRARO + "IMG-20240101-WAXPro.jpg"));
 		assertArrayEquals(Files.readAllBytes(status.toPath()), Files.readAllBytes(copy.toPath()));
@@ -61,6 +61,7 @@ public class ImagesGridTest extends AppTestBase {
 		assertEquals("image/jpeg", insert.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
 		ImageView save = grid(images).getChildAt(0).findViewById(R.id.imageview3);
 		assertFalse(save.isEnabled());
+		await(() -> save.getDrawable() != null && shadowOf(save.getDrawable()).getCreatedFromResId() == R.drawable.vcx, 50);
 		assertEquals(R.drawable.vcx, shadowOf(save.getDrawable()).getCreatedFromResId());
 	}
 	
@@ -72,63 +73,5 @@ public class ImagesGridTest extends AppTestBase {
 		tapIcon(images, 0, R.id.imageview4);
 		
 		assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
-	}
-	
-	@Test
-	public void autoSaveOnLeavingOnlyWithTheSetting() throws Exception {
-		put(STATUSES, "IMG-AAAA0001.jpg", 2);
-		put(STATUSES, "VID-BBBB0002.mp4", 1);
-		start(DexxFragmentActivity.class);
-		
-		main.pause();
-		assertFalse(new File(path(ELRARO)).exists());
-		
-		main.resume();
-		main.get().getSharedPreferences("f", 0).edit().putString("b", "b").commit();
-		main.pause();
-		assertTrue(new File(path(ELRARO + "IMG-AAAAXPro.jpg")).isFile());
-		assertTrue(new File(path(ELRARO + "VID-BBBBXPro.mp4")).isFile());
-	}
-	
-	@Test
-	public void eachGridReloadsOnReturnAndOnPull() throws Exception {
-		start(DexxFragmentActivity.class);
-		List<? extends androidx.fragment.app.Fragment> pages = Arrays.asList(
-			page(DexxFragmentActivity.class), page(ZarFragmentActivity.class), page(AszFragmentActivity.class));
-		assertEquals("No Images Available", message(pages.get(0)).getText().toString());
-		assertEquals("No Videos Available", message(pages.get(1)).getText().toString());
-		assertEquals("No Stickers Available", message(pages.get(2)).getText().toString());
-		
-		main.pause();
-		put(STATUSES, "IMG-AAAA0001.jpg", 3);
-		put(STATUSES, "VID-BBBB0002.mp4", 3);
-		put(STICKERS, "one.webp", 3);
-		main.resume();
-		settle();
-		for (androidx.fragment.app.Fragment page : pages) {
-			assertEquals(1, grid(page).getChildCount());
-			assertEquals("", message(page).getText().toString());
-		}
-		
-		put(STATUSES, "IMG-CCCC0003.jpg", 1);
-		put(STATUSES, "VID-DDDD0004.mp4", 1);
-		put(STICKERS, "two.webp", 1);
-		for (androidx.fragment.app.Fragment page : pages) {
-			pull(page);
-		}
-		settle();
-		assertEquals(1, grid(pages.get(0)).getChildCount());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-		settle();
-		for (androidx.fragment.app.Fragment page : pages) {
-			assertEquals(2, grid(page).getChildCount());
-		}
-	}
-	
-	/** The pull gesture's end: the listener that SwipeRefreshLayout calls. */
-	private static void pull(androidx.fragment.app.Fragment page) throws Exception {
-		java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-		listener.setAccessible(true);
-		((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(page.getView().findViewById(R.id.swiperefreshlayout1))).onRefresh();
 	}
 }

@@ -22,7 +22,9 @@ public class StickersGridTest extends AppTestBase {
 		AszFragmentActivity stickers = start(AszFragmentActivity.class);
 		
 		assertEquals(Arrays.asList("new.webp", "old.webp"), names(stickers));
-		assertNotNull(((ImageView) grid(stickers).getChildAt(0).findViewById(R.id.imageview1)).getDrawable());
+		ImageView thumbnail = grid(stickers).getChildAt(0).findViewById(R.id.imageview1);
+		await(() -> thumbnail.getDrawable() != null, 50);
+		assertNotNull(thumbnail.getDrawable());
 		tapIcon(stickers, 1, R.id.imageview4);
 		assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
 	}

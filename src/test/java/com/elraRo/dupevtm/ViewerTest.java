@@ -35,12 +35,12 @@ public class ViewerTest extends AppTestBase {
 		Intent view = tapCell(images, 1);
 		main.pause();
 		ActivityController<ZseActivity> viewer = Robolectric.buildActivity(ZseActivity.class, view).setup();
-		settle();
 		ViewPager pager = viewer.get().findViewById(R.id.viewpager1);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 		// The page made first is the current one: its image is shown, with pinch zoom attached.
 		ImageView image = pager.getChildAt(0).findViewById(R.id.imageview1);
+		await(() -> image.getDrawable() != null, 50);
 		assertNotNull(image.getDrawable());
 		assertEquals(ImageView.ScaleType.MATRIX, image.getScaleType());
 		
