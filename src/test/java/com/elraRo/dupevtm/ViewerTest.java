@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ViewerTest extends AppTestBase {
 	
+	private ActivityController<ZseActivity> viewer;
+	
 	@Test
 	public void tapOpensTheViewerAtThatImageAndTheGridReturnsToThePageLeft() throws Exception {
 		put(STATUSES, "IMG-AAAA0001.jpg", 3);
@@ -34,7 +37,7 @@ public class ViewerTest extends AppTestBase {
 		
 		Intent view = tapCell(images, 1);
 		main.pause();
-		ActivityController<ZseActivity> viewer = Robolectric.buildActivity(ZseActivity.class, view).setup();
+		viewer = Robolectric.buildActivity(ZseActivity.class, view).setup();
 		ViewPager pager = viewer.get().findViewById(R.id.viewpager1);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
@@ -57,8 +60,7 @@ public class ViewerTest extends AppTestBase {
 		put(STICKERS, "one.webp", 1);
 		AszFragmentActivity stickers = start(AszFragmentActivity.class);
 		
-		ActivityController<ZseActivity> viewer = Robolectric.buildActivity(ZseActivity.class, tapCell(stickers, 0)).setup();
-		View page = ((ViewPager) viewer.get().findViewById(R.id.viewpager1)).getChildAt(0);
+		View page = openViewer(stickers);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.imageview2).getVisibility());
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.imageview3).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.imageview4).getVisibility());
@@ -73,8 +75,7 @@ public class ViewerTest extends AppTestBase {
 	public void viewerSavesAnMdCopyThatDeleteRemovesOnlyAfterYes() throws Exception {
 		File status = put(STATUSES, "IMG-AAAA0001.jpg", 1);
 		DexxFragmentActivity images = start(DexxFragmentActivity.class);
-		ZseActivity viewer = Robolectric.buildActivity(ZseActivity.class, tapCell(images, 0)).setup().get();
-		View page = ((ViewPager) viewer.findViewById(R.id.viewpager1)).getChildAt(0);
+		View page = openViewer(images);
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.imageview3).getVisibility());
 		
 		page.findViewById(R.id.imageview4).performClick();
@@ -86,26 +87,31 @@ public class ViewerTest extends AppTestBase {
 		page.findViewById(R.id.imageview3).performClick();
 		answer(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(copy.isFile());
-		assertFalse(viewer.isFinishing());
+		assertFalse(viewer.get().isFinishing());
 		page.findViewById(R.id.imageview3).performClick();
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(copy.exists());
 		assertTrue(status.isFile());
-		assertTrue(viewer.isFinishing());
+		assertTrue(viewer.get().isFinishing());
 	}
 	
 	@Test
 	public void deletingASavedCopyFromTheViewerRemovesItsFile() throws Exception {
 		File saved = put(ELRARO, "IMG-AAAAXPro.jpg", 1);
 		DexxFragmentActivity images = start(DexxFragmentActivity.class);
-		ZseActivity viewer = Robolectric.buildActivity(ZseActivity.class, tapCell(images, 0)).setup().get();
-		View page = ((ViewPager) viewer.findViewById(R.id.viewpager1)).getChildAt(0);
+		View page = openViewer(images);
 		assertEquals(View.GONE, page.findViewById(R.id.imageview4).getVisibility());
 		
 		page.findViewById(R.id.imageview3).performClick();
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(saved.exists());
-		assertTrue(viewer.isFinishing());
+		assertTrue(viewer.get().isFinishing());
+	}
+	
+	/** Taps a grid's first cell and opens the viewer that it starts; gives the viewer's page. */
+	private View openViewer(Fragment grid) {
+		viewer = Robolectric.buildActivity(ZseActivity.class, tapCell(grid, 0)).setup();
+		return ((ViewPager) viewer.get().findViewById(R.id.viewpager1)).getChildAt(0);
 	}
 	
 	private static void answer(int button) {
