@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -102,8 +103,15 @@ public abstract class AppTestBase {
 		return page.getView().findViewById(R.id.gridview1);
 	}
 	
+	/** The page's own message, beside the pull layout; each grid cell holds a textview1 of its own. */
 	static TextView message(Fragment page) {
-		return page.getView().findViewById(R.id.textview1);
+		ViewGroup root = (ViewGroup) page.getView().findViewById(R.id.swiperefreshlayout1).getParent();
+		for (int i = 0; i < root.getChildCount(); i++) {
+			if (root.getChildAt(i).getId() == R.id.textview1) {
+				return (TextView) root.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no message on " + page.getClass().getSimpleName());
 	}
 	
 	static List<String> names(Fragment page) {
