@@ -189,6 +189,12 @@ public class AszFragmentActivity extends Fragment {
 		previousCount = imagelist.size();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	public class Gridview1Adapter extends BaseAdapter {
 		ArrayList<HashMap<String, Object>> _data;
 		
@@ -241,7 +247,7 @@ public class AszFragmentActivity extends Fragment {
 					
 					Intent sendIntent = new Intent(Intent.ACTION_SEND);
 					sendIntent.setType("image/*");
-					sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagelist.get((int)(_position)).get("image").toString
+					sendIntent.putExtra(Intent.EXTRA_STREAM, FileUtil.getShareUri(getContext(), imagelist.get((int)(_position)).get("image").toString
 					()));
 					// Restricting the intent to this package means only that app can handle it. If
 					// it is absent, startActivity throws ActivityNotFoundException and a message
@@ -258,11 +264,12 @@ public class AszFragmentActivity extends Fragment {
 			
 			// Decodes the file off the UI thread, because BitmapFactory.decodeFile can be slow on
 			// large images. The result is posted back to the UI thread, since views may only be
-			// touched there.
+			// touched there. The path is read here, on the UI thread, so each row's thread keeps
+			// its own path while the list is reloaded.
+			final String currentImagePath = imagelist.get((int)(_position)).get("image").toString();
 			new Thread() {
 				@Override
 				public void run() {
-					currentImagePath = imagelist.get((int)(_position)).get("image").toString();
 					Bitmap bitmap = BitmapFactory.decodeFile(currentImagePath);
 					// decodeFile returns null for unreadable files. The row then keeps its empty
 					// image.

@@ -262,12 +262,13 @@ public class DexxFragmentActivity extends Fragment {
 		lastImageCount = imagelist.size();
 		lastMediaCount = arma.size();
 		// With this setting on, pausing saves every listed item not already marked as a saved
-		// copy. The first-item check skips the loop when the list starts with a saved copy.
+		// copy ("++") or as saved in this session ("m"). The first-item check skips the loop when
+		// the list starts with a saved copy.
 		if (prefs.getString("b", "").equals("b")) {
 			if ((imagelist.size() != 0) && !(imagelist.get((int)(0)).get("image ").toString().equals("++"))) {
 				itemIndex = 0;
 				for(int _repeat18 = 0; _repeat18 < (int)(imagelist.size()); _repeat18++) {
-					if (!(imagelist.get((int)itemIndex).get("image ").toString().equals("++"))) {
+					if (!(imagelist.get((int)itemIndex).get("image ").toString().equals("++")) && !(imagelist.get((int)itemIndex).get("image ").toString().equals("m"))) {
 						// The saved name is the source name with its last 8 characters replaced by
 						// "XPro.jpg". For example, "IMG-ABCD1234.jpg" becomes "IMG-ABCDXPro.jpg".
 						// A name shorter than 8 characters throws StringIndexOutOfBoundsException.
@@ -284,6 +285,7 @@ public class DexxFragmentActivity extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		_timer.cancel();
 		if (FileUtil.isFile(FileUtil.getExternalStorageDir().concat("/WhatsAppStatusSaverPro/zip/.Status/9a3a4a7b6b8b14craw.jpg"))) {
 			FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/WhatsAppStatusSaverPro/zip/.Status/9a3a4a7b6b8b14craw.jpg"));
 		}
@@ -546,7 +548,7 @@ public class DexxFragmentActivity extends Fragment {
 						FileUtil.copyFile(imagelist.get((int)(_position)).get("image").toString(), tempPath);
 						Intent sendWhatsappIntent = new Intent(Intent.ACTION_SEND);
 						sendWhatsappIntent.setType("image/*");
-						sendWhatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(tempPath));
+						sendWhatsappIntent.putExtra(Intent.EXTRA_STREAM, FileUtil.getShareUri(getContext(), tempPath));
 						// Limited to one package. If it is absent, ActivityNotFoundException is
 						// caught and a message is shown instead.
 						sendWhatsappIntent.setPackage("com.whatsapp");
@@ -559,7 +561,7 @@ public class DexxFragmentActivity extends Fragment {
 					else {
 						Intent sendWhatsappIntent = new Intent(Intent.ACTION_SEND);
 						sendWhatsappIntent.setType("image/*");
-						sendWhatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagelist.get((int)(_position)).get("image").toString()));
+						sendWhatsappIntent.putExtra(Intent.EXTRA_STREAM, FileUtil.getShareUri(getContext(), imagelist.get((int)(_position)).get("image").toString()));
 						sendWhatsappIntent.setPackage("com.whatsapp");
 						try {
 							startActivity(sendWhatsappIntent);
@@ -613,12 +615,11 @@ public class DexxFragmentActivity extends Fragment {
 				}
 			});
 			// Decoding happens off the main thread. Only the finished bitmap and the icon state
-			// are posted back to the UI thread.
+			// are posted back to the UI thread. The path is read here, on the UI thread, so each
+			// cell's thread keeps its own path while the list is reloaded.
+			final String currentImagePath = imagelist.get((int)(_position)).get("image").toString();
 			Thread ig = new Thread() {
 				public void run() {
-					// currentImagePath is one shared field written by every cell thread, so its
-					// value is only dependable inside this run.
-					currentImagePath = imagelist.get((int)(_position)).get("image").toString();
 					Bitmap bitmap = BitmapFactory.decodeFile(currentImagePath);
 					// Files that fail to decode leave the cell blank and its save icon unset.
 					if (bitmap != null) {
@@ -634,7 +635,9 @@ public class DexxFragmentActivity extends Fragment {
 							sleep((long)300);
 							getActivity().runOnUiThread(new Runnable() {
 								public void run() {
-									if (yBitmap2 != null) {
+									// A reload may have shortened the list meanwhile; a cell past its
+									// end is left as it is.
+									if (yBitmap2 != null && _position < imagelist.size()) {
 										viewHolder.mImageView1 = itemView.findViewById(R.id.imageview1);
 										viewHolder.mImageView1.setImageBitmap(yBitmap2);
 										// The marker picks the icon: "++" is a saved copy (tinted,

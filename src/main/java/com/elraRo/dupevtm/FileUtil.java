@@ -1,6 +1,10 @@
 package com.elraRo.dupevtm;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,6 +33,14 @@ public class FileUtil {
 		for (File _file : _files) {
 			_list.add(_file.getAbsolutePath());
 		}
+	}
+	
+	/**
+	 * A content Uri for a file on the storage, served by the manifest's FileProvider, so that the
+	 * app a share goes to can read it.
+	 */
+	public static Uri getShareUri(Context _context, String _path) {
+		return FileProvider.getUriForFile(_context, _context.getPackageName().concat(".provider"), new File(_path));
 	}
 	
 	public static boolean isFile(String _path) {

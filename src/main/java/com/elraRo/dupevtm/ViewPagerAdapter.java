@@ -165,9 +165,9 @@ imageView4.setVisibility(View.GONE);
                 imageView4.setVisibility(View.GONE);
                 imageView3 = (ImageView) itemView.findViewById(R.id.imageview3);
                 imageView3.setVisibility(View.VISIBLE);
-                // mediaEntry is one map held by the adapter. Clearing it and storing it at this
-                // position replaces the entry's "image " marker with "m".
-                mediaEntry.clear();
+                // Each save stores a new map at this position, with the "image " marker "m" and,
+                // below, the path of its saved copy, so an entry saved before keeps its own.
+                mediaEntry = new HashMap<>();
                 mediaEntry.put("image", mediaList.get(position).get("image").toString());
                 mediaEntry.put("image ", "m");
                 mediaList.set(position, mediaEntry);
@@ -179,6 +179,7 @@ imageView4.setVisibility(View.GONE);
                 // It therefore matches the copy target above for names with a three-letter
                 // extension.
                 savedFilePath = FileUtil.getExternalStorageDir().concat("/WhatsAppStatusSaverPro/zip/.Status/").concat(Uri.parse(mediaList.get(position).get("image").toString()).getLastPathSegment().substring(0, Uri.parse(mediaList.get(position).get("image").toString()).getLastPathSegment().length() - 3).concat("md"));
+                mediaEntry.put("saved", savedFilePath);
                 Toast.makeText(context, "Saved.", Toast.LENGTH_LONG).show();
             }
         });
@@ -192,12 +193,12 @@ imageView4.setVisibility(View.GONE);
                 alertBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-// An empty savedFilePath means nothing was saved in this adapter, so the item's own file is
-// deleted. Otherwise only the saved copy is deleted. Either way the hosting activity then closes.
-if (savedFilePath.equals("")){
+// An item saved on its page deletes only that saved copy; any other item deletes its own file.
+// Either way the hosting activity then closes.
+if (!mediaList.get(position).containsKey("saved")){
     FileUtil.deleteFile(mediaList.get(position).get("image").toString());
 }else{
-    FileUtil.deleteFile(savedFilePath);
+    FileUtil.deleteFile(mediaList.get(position).get("saved").toString());
 }
 
                         Toast.makeText(context, "Deleted.", Toast.LENGTH_LONG).show();
@@ -232,7 +233,7 @@ if (savedFilePath.equals("")){
                     FileUtil.copyFile(mediaList.get(position).get("image").toString(), shareDir);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(shareDir));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileUtil.getShareUri(context, shareDir));
                     shareIntent.setPackage("com.whatsapp");
                     // setPackage limits the intent to a single app. If that app is absent,
                     // startActivity throws ActivityNotFoundException and a toast is shown instead.
@@ -244,7 +245,7 @@ if (savedFilePath.equals("")){
                 }else{
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(mediaList.get(position).get("image").toString()));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileUtil.getShareUri(context, mediaList.get(position).get("image").toString()));
                     shareIntent.setPackage("com.whatsapp");
                     // This branch shares the stored path directly, without copying the file first.
                     try {

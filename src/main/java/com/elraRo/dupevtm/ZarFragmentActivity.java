@@ -240,9 +240,9 @@ public class ZarFragmentActivity extends Fragment {
 		if (g.getString("b", "").equals("b") && (imagelist.size() != 0 && !imagelist.get((int)(0)).get("image ").toString().equals("++"))) {
 			l = 0;
 			// l advances in step with the loop counter, so it visits every index once. Entries
-			// marked "++" are skipped.
+			// marked "++" or "m" (saved in this session) are skipped.
 			for(int _repeat16 = 0; _repeat16 < (int)(imagelist.size()); _repeat16++) {
-				if (!imagelist.get((int)l).get("image ").toString().equals("++")) {
+				if (!imagelist.get((int)l).get("image ").toString().equals("++") && !imagelist.get((int)l).get("image ").toString().equals("m")) {
 					// sx must hold the destination path before _ga, which registers whatever sx
 					// contains.
 					sx = FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)l).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)l).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4")));
@@ -325,7 +325,7 @@ public class ZarFragmentActivity extends Fragment {
 						FileUtil.copyFile(imagelist.get((int)_position).get("image").toString(), s);
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("*/*");
-						share.putExtra(Intent.EXTRA_STREAM, Uri.parse(s));
+						share.putExtra(Intent.EXTRA_STREAM, FileUtil.getShareUri(getContext(), s));
 						share.setPackage("com.whatsapp");
 						try {
 							startActivity(share);
@@ -337,7 +337,7 @@ public class ZarFragmentActivity extends Fragment {
 					else {
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("*/*");
-						share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagelist.get((int)_position).get("image").toString()));
+						share.putExtra(Intent.EXTRA_STREAM, FileUtil.getShareUri(getContext(), imagelist.get((int)_position).get("image").toString()));
 						share.setPackage("com.whatsapp");
 						try {
 							startActivity(share);
@@ -392,12 +392,12 @@ public class ZarFragmentActivity extends Fragment {
 				}
 			});
 			
+			// The path is read here, on the UI thread, so each row's thread keeps its own path
+			// while the list is reloaded.
+			final String file = imagelist.get((int)_position).get("image").toString();
 			new Thread() {
 				@Override
 				public void run() {
-					// file is a shared field written from every row's thread. It is assigned again
-					// inside each run before use.
-					file = imagelist.get((int)_position).get("image").toString();
 					Bitmap b = ThumbnailUtils.createVideoThumbnail(file, MediaStore.Video.Thumbnails.MINI_KIND);
 					if (b != null) {
 						// The thumbnail is scaled to a width of 480 while keeping its aspect
@@ -419,7 +419,9 @@ public class ZarFragmentActivity extends Fragment {
 							getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										if (bbMap != null) {
+										// A reload may have shortened the list meanwhile; a row
+										// past its end is left as it is.
+										if (bbMap != null && _position < imagelist.size()) {
 											mImageView1.setImageBitmap(bbMap);
 											// "++" means a saved file in ElraRo (tinted blue),
 											// "m" means saved this session, and "" means not saved

@@ -3,7 +3,9 @@ package com.elraRo.dupevtm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -11,15 +13,19 @@ import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Lays out the phone's shared storage and starts the app as a user does; the grids are found in
@@ -44,11 +51,16 @@ public abstract class AppTestBase {
 	ActivityController<MainActivity> main;
 	
 	@Before
-	public void storageGrantedAndNoMessenger() {
+	public void storageGrantedAndNoMessenger() throws ReflectiveOperationException {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 			Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// The messenger is not installed here, so a share to it fails as on a phone without it.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		// FileProvider keeps the storage root that it first reads for the whole process; each test
+		// here has a storage folder of its own.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 	}
 	
 	@After
@@ -125,6 +137,28 @@ public abstract class AppTestBase {
 	
 	static void tapIcon(Fragment page, int position, int icon) {
 		grid(page).getChildAt(position).findViewById(icon).performClick();
+	}
+	
+	/** Puts the messenger on the phone, so that a share reaches it instead of ending in the app's message. */
+	static void installMessenger() throws IntentFilter.MalformedMimeTypeException {
+		ComponentName messenger = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.addActivityIfNotPresent(messenger);
+		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+		send.addCategory(Intent.CATEGORY_DEFAULT);
+		send.addDataType("*/*");
+		packages.addIntentFilterForActivity(messenger, send);
+	}
+	
+	/** What the messenger reads from the stream of the share it was last sent, under the share's read grant. */
+	static byte[] sharedBytes() throws IOException {
+		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if ((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) == 0) {
+			throw new AssertionError("the share grants no read");
+		}
+		try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+			return in.readAllBytes();
+		}
 	}
 	
 	static Intent tapCell(Fragment page, int position) {

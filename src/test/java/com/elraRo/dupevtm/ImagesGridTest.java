@@ -66,12 +66,15 @@ public class ImagesGridTest extends AppTestBase {
 	}
 	
 	@Test
-	public void shareWithoutTheMessengerSaysSo() throws Exception {
-		put(STATUSES, "IMG-AAAA0001.jpg", 1);
+	public void shareSaysWhenTheMessengerIsMissingAndElseHandsItTheFile() throws Exception {
+		File status = put(STATUSES, "IMG-AAAA0001.jpg", 1);
 		DexxFragmentActivity images = start(DexxFragmentActivity.class);
 		
 		tapIcon(images, 0, R.id.imageview4);
-		
 		assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
+		
+		installMessenger();
+		tapIcon(images, 0, R.id.imageview4);
+		assertArrayEquals(Files.readAllBytes(status.toPath()), sharedBytes());
 	}
 }

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** What the grids do when the app is left, returned to or pulled down. */
 public class LeaveAndReturnTest extends AppTestBase {
@@ -69,6 +70,19 @@ public class LeaveAndReturnTest extends AppTestBase {
 		for (Fragment page : pages) {
 			assertEquals(page.getClass().getSimpleName(), 2, grid(page).getChildCount());
 		}
+	}
+	
+	@Test
+	public void imagesThatShrinkOnReturnWhileThumbnailsArePendingKeepTheAppRunning() throws Exception {
+		put(STATUSES, "IMG-AAAA0001.jpg", 2);
+		File gone = put(STATUSES, "IMG-BBBB0002.jpg", 1);
+		// Left at once: the cells' thumbnails are still on their way.
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.pause();
+		gone.delete();
+		main.resume();
+		settle();
+		assertEquals(Arrays.asList("IMG-AAAA0001.jpg"), names(page(DexxFragmentActivity.class)));
 	}
 	
 	/**

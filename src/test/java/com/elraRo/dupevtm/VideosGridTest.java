@@ -61,6 +61,9 @@ public class VideosGridTest extends AppTestBase {
 		assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
 		File temp = new File(path(STATUS_COPIES + "9a3a4a7b6b8b14craw.mp4"));
 		assertArrayEquals(Files.readAllBytes(status.toPath()), Files.readAllBytes(temp.toPath()));
+		installMessenger();
+		tapIcon(videos, 0, R.id.imageview4);
+		assertArrayEquals(Files.readAllBytes(status.toPath()), sharedBytes());
 		main.pause().resume();
 		assertFalse(temp.exists());
 	}
