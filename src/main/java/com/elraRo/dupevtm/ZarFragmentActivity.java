@@ -47,21 +47,21 @@ import java.util.HashMap;
 
 public class ZarFragmentActivity extends Fragment {
 	
-	private double n = 0;
-	private double nn = 0;
+	private double folderIndex = 0;
+	private double fileIndex = 0;
 	private String file = "";
 	private String h = "";
 	private String f = "";
-	private double d = 0;
-	private String s = "";
-	private double t = 0;
-	private HashMap<String, Object> dt = new HashMap<>();
-	private double l = 0;
-	private String sx = "";
-	private double sd = 0;
+	private double wasPaused = 0;
+	private String tempPath = "";
+	private double viewState = 0;
+	private HashMap<String, Object> currentItem = new HashMap<>();
+	private double itemIndex = 0;
+	private String savedPath = "";
+	private double lastImageCount = 0;
 	private double ar = 0;
-	private double dd = 0;
-	private String dse = "";
+	private double lastMediaCount = 0;
+	private String currentSourcePath = "";
 	
 	private ArrayList<String> filelist = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> imagelist = new ArrayList<>();
@@ -71,10 +71,10 @@ public class ZarFragmentActivity extends Fragment {
 	private ArrayList<HashMap<String, Object>> arma = new ArrayList<>();
 	
 	private Handler handler;
-	private Intent iu = new Intent();
-	private Calendar ca = Calendar.getInstance();
-	private SharedPreferences g;
-	private MediaPlayer m;
+	private Intent launchIntent = new Intent();
+	private Calendar calendar = Calendar.getInstance();
+	private SharedPreferences prefs;
+	private MediaPlayer mediaPlayer;
 	
 	private FrameLayout linear1;
 	private SwipeRefreshLayout swiperefreshlayout1;
@@ -103,10 +103,10 @@ public class ZarFragmentActivity extends Fragment {
 				
 				// The extra keys "s" and "s " differ only by a trailing space, as do the map keys
 				// "image" and "image ". Each pair is distinct and must be kept exactly.
-				iu.putExtra("s", imagelist.get((int)_position).get("image").toString());
-				iu.putExtra("s ", imagelist.get((int)_position).get("image ").toString());
-				iu.setClass(getContext(), ToolbarvActivity.class);
-				startActivity(iu);
+				launchIntent.putExtra("s", imagelist.get((int)_position).get("image").toString());
+				launchIntent.putExtra("s ", imagelist.get((int)_position).get("image ").toString());
+				launchIntent.setClass(getContext(), ToolbarvActivity.class);
+				startActivity(launchIntent);
 			}
 		});
 	}
@@ -120,16 +120,16 @@ public class ZarFragmentActivity extends Fragment {
 			if (FileUtil.isFile(FileUtil.getExternalStorageDir().concat("/WhatsAppStatusSaverPro/zip/.Status/9a3a4a7b6b8b14craw.mp4"))) {
 				FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/WhatsAppStatusSaverPro/zip/.Status/9a3a4a7b6b8b14craw.mp4"));
 			}
-			// t tracks the lifecycle: 0 on first creation, 1 once paused, 2 right after a share
-			// tap. d is set here and in onPause but never read in this class.
-			t = 0;
-			d = 0;
-			// Load first, then sort by "ima" descending. _mar must run after _gre so that arma
-			// reflects the same directory state.
-			_gre("");
+			// viewState tracks the lifecycle: 0 on first creation, 1 once paused, 2 right after a
+			// share tap. wasPaused is set here and in onPause but never read in this class.
+			viewState = 0;
+			wasPaused = 0;
+			// Load first, then sort by "ima" descending. loadSavedMedia must run after loadAllFolders so
+			// that arma reflects the same directory state.
+			loadAllFolders("");
 			gridview1.setNumColumns((int)(2));
-			_fa(imagelist, "ima");
-			_mar();
+			sortByDateDescending(imagelist, "ima");
+			loadSavedMedia();
 			gridview1.setAdapter(new Gridview1Adapter(imagelist));
 			
 			swiperefreshlayout1.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -141,27 +141,27 @@ public class ZarFragmentActivity extends Fragment {
 						@Override
 						public void run() {
 							swiperefreshlayout1.setRefreshing(false);
-							_gre("");
-							_fa(imagelist, "ima");
+							loadAllFolders("");
+							sortByDateDescending(imagelist, "ima");
 							((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 						}
 					}, 3000);
 				}
 			});
 			
-			g = getActivity().getSharedPreferences("f", Activity.MODE_PRIVATE);
+			prefs = getActivity().getSharedPreferences("f", Activity.MODE_PRIVATE);
 			// The key "b " (with a space) chooses the text colour. onPause reads a different key,
 			// "b" (no space).
-			if (g.getString("b ", "").equals("c")) {
-				_ax();
+			if (prefs.getString("b ", "").equals("c")) {
+				setTextWhite();
 			}
 			else {
-				_fv();
+				setTextBlack();
 			}
 			// A non-empty "cc" is a one-shot flag. On first creation it is only cleared; onResume
 			// also scrolls to the position stored in "a".
-			if (!g.getString("cc", "").equals("")) {
-				g.edit().remove("cc").commit();
+			if (!prefs.getString("cc", "").equals("")) {
+				prefs.edit().remove("cc").commit();
 			}
 		}
 	}
@@ -178,78 +178,78 @@ public class ZarFragmentActivity extends Fragment {
 		if (FileUtil.isFile(FileUtil.getExternalStorageDir().concat("/WhatsAppStatusSaverPro/zip/.Status/9a3a4a7b6b8b14craw.mp4"))) {
 			FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/WhatsAppStatusSaverPro/zip/.Status/9a3a4a7b6b8b14craw.mp4"));
 		}
-		// Only a fragment that has been paused (t == 1) reloads. Sizes are compared with the
+		// Only a fragment that has been paused (viewState == 1) reloads. Sizes are compared with the
 		// snapshot taken in onPause, and the grid is notified only when the unsaved list or the
 		// saved-file count changed.
-		if (t == 1) {
-			_gre("");
-			_fa(imagelist, "ima");
-			_mar();
-			if (imagelist.size() > sd) {
+		if (viewState == 1) {
+			loadAllFolders("");
+			sortByDateDescending(imagelist, "ima");
+			loadSavedMedia();
+			if (imagelist.size() > lastImageCount) {
 				((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 			}
 			else {
-				if (imagelist.size() < sd) {
+				if (imagelist.size() < lastImageCount) {
 					((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 				}
 				else {
-					if (arma.size() > dd) {
+					if (arma.size() > lastMediaCount) {
 						((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 					}
 					else {
-						if (arma.size() < dd) {
+						if (arma.size() < lastMediaCount) {
 							((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 						}
 					}
 				}
 			}
 		}
-		// A share tap sets t to 2, so the resume that follows the share skips the reload once and
+		// A share tap sets viewState to 2, so the resume that follows the share skips the reload once and
 		// then returns to the normal paused state.
-		if (t == 2) {
-			t = 1;
+		if (viewState == 2) {
+			viewState = 1;
 		}
-		g = getActivity().getSharedPreferences("f", Activity.MODE_PRIVATE);
-		if (g.getString("b ", "").equals("c")) {
-			_ax();
+		prefs = getActivity().getSharedPreferences("f", Activity.MODE_PRIVATE);
+		if (prefs.getString("b ", "").equals("c")) {
+			setTextWhite();
 		}
 		else {
-			_fv();
+			setTextBlack();
 		}
-		if (!g.getString("cc", "").equals("")) {
-			gridview1.smoothScrollToPosition((int)Double.parseDouble(g.getString("a", "")));
-			g.edit().remove("cc").commit();
+		if (!prefs.getString("cc", "").equals("")) {
+			gridview1.smoothScrollToPosition((int)Double.parseDouble(prefs.getString("a", "")));
+			prefs.edit().remove("cc").commit();
 		}
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		d = 1;
-		// Leave t at 2 so a pause caused by the share intent does not cancel the skip in onResume.
-		if (t != 2) {
-			t = 1;
+		wasPaused = 1;
+		// Leave viewState at 2 so a pause caused by the share intent does not cancel the skip in onResume.
+		if (viewState != 2) {
+			viewState = 1;
 		}
 		// These snapshots are what onResume compares against to decide whether the grid needs a
 		// refresh.
-		sd = imagelist.size();
-		dd = arma.size();
+		lastImageCount = imagelist.size();
+		lastMediaCount = arma.size();
 		// Auto-save runs only when preference "b" equals "b" and the first entry is not already
 		// saved. Because of the descending "ima" sort, a saved first entry means no unsaved
 		// entries precede it.
-		if (g.getString("b", "").equals("b") && (imagelist.size() != 0 && !imagelist.get((int)(0)).get("image ").toString().equals("++"))) {
-			l = 0;
-			// l advances in step with the loop counter, so it visits every index once. Entries
-			// marked "++" or "m" (saved in this session) are skipped.
+		if (prefs.getString("b", "").equals("b") && (imagelist.size() != 0 && !imagelist.get((int)(0)).get("image ").toString().equals("++"))) {
+			itemIndex = 0;
+			// itemIndex advances in step with the loop counter, so it visits every index once.
+			// Entries marked "++" or "m" (saved in this session) are skipped.
 			for(int _repeat16 = 0; _repeat16 < (int)(imagelist.size()); _repeat16++) {
-				if (!imagelist.get((int)l).get("image ").toString().equals("++") && !imagelist.get((int)l).get("image ").toString().equals("m")) {
-					// sx must hold the destination path before _ga, which registers whatever sx
-					// contains.
-					sx = FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)l).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)l).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4")));
-					FileUtil.copyFile(FileUtil.getExternalStorageDir().concat("/WhatsApp/Media/.Statuses/".concat(Uri.parse(imagelist.get((int)l).get("image").toString()).getLastPathSegment())), FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)l).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)l).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4"))));
-					_ga();
+				if (!imagelist.get((int)itemIndex).get("image ").toString().equals("++") && !imagelist.get((int)itemIndex).get("image ").toString().equals("m")) {
+					// savedPath must hold the destination path before scanSavedVideo, which registers
+					// whatever savedPath contains.
+					savedPath = FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4")));
+					FileUtil.copyFile(FileUtil.getExternalStorageDir().concat("/WhatsApp/Media/.Statuses/".concat(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment())), FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4"))));
+					scanSavedVideo();
 				}
-				l++;
+				itemIndex++;
 			}
 		}
 	}
@@ -315,17 +315,17 @@ public class ZarFragmentActivity extends Fragment {
 				@Override
 				public void onClick(View _view) {
 					// Mark the coming pause as caused by sharing; see onResume.
-					t = 2;
+					viewState = 2;
 					// Entries whose path contains ".td" are first copied to the fixed temporary
 					// path, and that copy is shared. All other entries are shared by their own
 					// path. Both branches target the WhatsApp package and show a message if it is
 					// missing.
 					if (imagelist.get((int)_position).get("image").toString().contains(".td")) {
-						s = FileUtil.getExternalStorageDir().concat("/WhatsAppStatusSaverPro/zip/.Status/9a3a4a7b6b8b14craw.mp4");
-						FileUtil.copyFile(imagelist.get((int)_position).get("image").toString(), s);
+						tempPath = FileUtil.getExternalStorageDir().concat("/WhatsAppStatusSaverPro/zip/.Status/9a3a4a7b6b8b14craw.mp4");
+						FileUtil.copyFile(imagelist.get((int)_position).get("image").toString(), tempPath);
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("*/*");
-						share.putExtra(Intent.EXTRA_STREAM, FileUtil.getShareUri(getContext(), s));
+						share.putExtra(Intent.EXTRA_STREAM, FileUtil.getShareUri(getContext(), tempPath));
 						share.setPackage("com.whatsapp");
 						try {
 							startActivity(share);
@@ -361,17 +361,17 @@ public class ZarFragmentActivity extends Fragment {
 					// with the button disabled.
 					imagelist.set((int)(_position), ru);
 					mImageView3.setEnabled(false);
-					sx = FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)_position).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)_position).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4")));
+					savedPath = FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)_position).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)_position).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4")));
 					FileUtil.copyFile(FileUtil.getExternalStorageDir().concat("/WhatsApp/Media/.Statuses/".concat(Uri.parse(imagelist.get((int)_position).get("image").toString()).getLastPathSegment())), FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)_position).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)_position).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4"))));
-					_ga();
+					scanSavedVideo();
 					// 20000 degrees in 1000 ms with linear timing gives about 55 turns as a
 					// spinning effect. The icon switches to the saved state when the animation
 					// ends.
-					final RotateAnimation ra = new RotateAnimation(0, 20000, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.5);
-					ra.setDuration((int)(1000));
-					ra.setInterpolator(new LinearInterpolator());
-					mImageView3.startAnimation(ra);
-					ra.setAnimationListener(new Animation.AnimationListener() {
+					final RotateAnimation animation = new RotateAnimation(0, 20000, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.5);
+					animation.setDuration((int)(1000));
+					animation.setInterpolator(new LinearInterpolator());
+					mImageView3.startAnimation(animation);
+					animation.setAnimationListener(new Animation.AnimationListener() {
 						@Override
 						public void onAnimationStart(Animation _param1) {
 							mImageView3.setImageResource(R.drawable.klh);
@@ -398,18 +398,18 @@ public class ZarFragmentActivity extends Fragment {
 			new Thread() {
 				@Override
 				public void run() {
-					Bitmap b = ThumbnailUtils.createVideoThumbnail(file, MediaStore.Video.Thumbnails.MINI_KIND);
-					if (b != null) {
+					Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file, MediaStore.Video.Thumbnails.MINI_KIND);
+					if (bitmap != null) {
 						// The thumbnail is scaled to a width of 480 while keeping its aspect
 						// ratio. For example, a 1080x1920 frame gives a ratio of 0.5625 and a
 						// height of round(480 / 0.5625) = 853.
-						float aspectRatio = b.getWidth() /
-						(float) b.getHeight();
+						float aspectRatio = bitmap.getWidth() /
+						(float) bitmap.getHeight();
 						int width = 480;
 						int height = Math.round(width / aspectRatio);
 						
-						final Bitmap bbMap = Bitmap.createScaledBitmap(
-						b, width, height, false);
+						final Bitmap scaledBitmap = Bitmap.createScaledBitmap(
+						bitmap, width, height, false);
 						try
 						{
 							// The UI update waits 400 ms after the thumbnail is decoded. If
@@ -421,8 +421,8 @@ public class ZarFragmentActivity extends Fragment {
 									public void run() {
 										// A reload may have shortened the list meanwhile; a row
 										// past its end is left as it is.
-										if (bbMap != null && _position < imagelist.size()) {
-											mImageView1.setImageBitmap(bbMap);
+										if (scaledBitmap != null && _position < imagelist.size()) {
+											mImageView1.setImageBitmap(scaledBitmap);
 											// "++" means a saved file in ElraRo (tinted blue),
 											// "m" means saved this session, and "" means not saved
 											// (button enabled).
@@ -463,7 +463,7 @@ public class ZarFragmentActivity extends Fragment {
 	/**
 	 * The lists are rebuilt from scratch: .Statuses first, then ElraRo. _t is unused.
 	 */
-	private void _gre(String _t) {
+	private void loadAllFolders(String _t) {
 		folder.clear();
 		imagelist.clear();
 		
@@ -473,57 +473,57 @@ public class ZarFragmentActivity extends Fragment {
 		HashMap<String, Object> lower_temp = new HashMap<>();
 		lower_temp.put("h", "/WhatsAppSaverXPro/Media/ElraRo/");
 		folder.add(lower_temp);
-		n = 0;
-		// n mirrors the loop counter, so each folder is listed once.
+		folderIndex = 0;
+		// folderIndex mirrors the loop counter, so each folder is listed once.
 		for(int _repeat39 = 0; _repeat39 < (int)(folder.size()); _repeat39++) {
-			_hg(folder.get((int)n).get("h").toString());
-			n++;
+			loadStatusFiles(folder.get((int)folderIndex).get("h").toString());
+			folderIndex++;
 		}
 	}
 	
 	
 	// The "image " key marks an entry: "" not yet saved, "++" already saved, "m" saved in this session.
-	private void _hg(String _t) {
+	private void loadStatusFiles(String _path) {
 		filelist.clear();
-		FileUtil.listDir(FileUtil.getExternalStorageDir().concat(_t), filelist);
-		nn = 0;
+		FileUtil.listDir(FileUtil.getExternalStorageDir().concat(_path), filelist);
+		fileIndex = 0;
 		for(int _repeat9 = 0; _repeat9 < (int)(filelist.size()); _repeat9++) {
 			// A saved name is the status name with its last 8 characters replaced by "XPro.mp4".
 			// For example, "VID12345.mp4" (12 chars) keeps "VID1" and becomes "VID1XPro.mp4". An
 			// ".mp4" name shorter than 8 characters makes substring throw.
-			if (!filelist.get((int)nn).contains("XPro.mp4")) {
+			if (!filelist.get((int)fileIndex).contains("XPro.mp4")) {
 				// A status video is listed only when its saved counterpart does not exist, so each
 				// video appears once, either as unsaved or as saved.
-				if (filelist.get((int)nn).contains(".mp4") && !FileUtil.isFile(FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(filelist.get((int)nn)).getLastPathSegment().substring((int)(0), (int)(Uri.parse(filelist.get((int)nn)).getLastPathSegment().length() - 8)).concat("XPro.mp4")))) ) {
-					dt = new HashMap<>();
-					dt.put("image", filelist.get((int)nn));
-					dse = filelist.get((int)nn);
-					String extractPath = Uri.parse(dse).getPath();
+				if (filelist.get((int)fileIndex).contains(".mp4") && !FileUtil.isFile(FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(filelist.get((int)fileIndex)).getLastPathSegment().substring((int)(0), (int)(Uri.parse(filelist.get((int)fileIndex)).getLastPathSegment().length() - 8)).concat("XPro.mp4")))) ) {
+					currentItem = new HashMap<>();
+					currentItem.put("image", filelist.get((int)fileIndex));
+					currentSourcePath = filelist.get((int)fileIndex);
+					String extractPath = Uri.parse(currentSourcePath).getPath();
 					Date fileDate = new Date(new File(extractPath).lastModified());
-					String Datt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(fileDate);
+					String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(fileDate);
 					// The "ima" value contains "/" and ":", so parsing it as a double fails and
 					// sorting falls back to string order. The "999" prefix places unsaved entries
 					// ahead of saved ones when sorted descending, as long as the year starts with
 					// a digit below 9.
-					dt.put("ima", "999".concat(Datt));
-					dt.put("image ", "");
-					imagelist.add(dt);
+					currentItem.put("ima", "999".concat(date));
+					currentItem.put("image ", "");
+					imagelist.add(currentItem);
 				}
 			}
 			else {
-				if (filelist.get((int)nn).contains("XPro.mp4")) {
-					dt = new HashMap<>();
-					dt.put("image", filelist.get((int)nn));
-					dse = filelist.get((int)nn);
-					String extractPath = Uri.parse(dse).getPath();
+				if (filelist.get((int)fileIndex).contains("XPro.mp4")) {
+					currentItem = new HashMap<>();
+					currentItem.put("image", filelist.get((int)fileIndex));
+					currentSourcePath = filelist.get((int)fileIndex);
+					String extractPath = Uri.parse(currentSourcePath).getPath();
 					Date fileDate = new Date(new File(extractPath).lastModified());
-					String Datt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(fileDate);
-					dt.put("ima", Datt);
-					dt.put("image ", "++");
-					imagelist.add(dt);
+					String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(fileDate);
+					currentItem.put("ima", date);
+					currentItem.put("image ", "++");
+					imagelist.add(currentItem);
 				}
 			}
-			nn++;
+			fileIndex++;
 		}
 		// An empty result shows the placeholder text; otherwise the text is cleared.
 		if (String.valueOf((long)(imagelist.size())).equals("0")) {
@@ -539,7 +539,7 @@ public class ZarFragmentActivity extends Fragment {
 	 * Sorts ascending by the number under _key, or by string order when a value is not numeric. A
 	 * missing key throws.
 	 */
-	private void _gd(final ArrayList<HashMap<String, Object>> _list, final String _key) {
+	private void sortByKeyAscending(final ArrayList<HashMap<String, Object>> _list, final String _key) {
 		Collections.sort(_list, new Comparator<HashMap<String, Object>>(){
 				public int compare(HashMap<String, Object> _compareMap1, HashMap<String, Object> _compareMap2){
 					int _result = 0;
@@ -560,30 +560,30 @@ public class ZarFragmentActivity extends Fragment {
 	}
 	
 	
-	private void _ax() {
+	private void setTextWhite() {
 		textview1.setTextColor(0xFFFFFFFF);
 	}
 	
 	
-	private void _fv() {
+	private void setTextBlack() {
 		textview1.setTextColor(0xFF000000);
 	}
 	
 	
 	/**
-	 * The same as _gd but descending. initializeLogic, onResume and the refresh handler use this
-	 * with "ima".
+	 * The same as sortByKeyAscending but descending. initializeLogic, onResume and the refresh
+	 * handler use this with "ima".
 	 */
-	private void _fa(final ArrayList<HashMap<String, Object>> _list, final String _fr) {
+	private void sortByDateDescending(final ArrayList<HashMap<String, Object>> _list, final String _key) {
 		Collections.sort(_list, new Comparator<HashMap<String, Object>>(){
 				public int compare(HashMap<String, Object> _compareMap1, HashMap<String, Object> _compareMap2){
 					int _result = 0;
 					try{
-						double _double1 = Double.parseDouble(_compareMap1.get(_fr).toString());
-						double _double2 = Double.parseDouble(_compareMap2.get(_fr).toString());
+						double _double1 = Double.parseDouble(_compareMap1.get(_key).toString());
+						double _double2 = Double.parseDouble(_compareMap2.get(_key).toString());
 						_result = Double.compare(_double2, _double1);
 					}catch(NumberFormatException e){
-						_result = _compareMap2.get(_fr).toString().compareTo(_compareMap1.get(_fr).toString());
+						_result = _compareMap2.get(_key).toString().compareTo(_compareMap1.get(_key).toString());
 					}
 					return _result;
 				}
@@ -592,11 +592,12 @@ public class ZarFragmentActivity extends Fragment {
 	
 	
 	/**
-	 * Registers the path in sx with the media store as an mp4. The caller sets sx first.
+	 * Registers the path in savedPath with the media store as an mp4. The caller sets savedPath
+	 * first.
 	 */
-	private void _ga() {
+	private void scanSavedVideo() {
 		ContentValues values = new ContentValues();
-		values.put(android.provider.MediaStore.Images.Media.DATA, sx);
+		values.put(android.provider.MediaStore.Images.Media.DATA, savedPath);
 		values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "video/mp4");
 		getContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 	}
@@ -605,16 +606,16 @@ public class ZarFragmentActivity extends Fragment {
 	/**
 	 * Only the ElraRo count (arma.size()) is used, for the onResume comparison.
 	 */
-	private void _mar() {
+	private void loadSavedMedia() {
 		arli.clear();
 		arma.clear();
 		FileUtil.listDir(FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/"), arli);
 		ar = 0;
 		for(int _repeat15 = 0; _repeat15 < (int)(arli.size()); _repeat15++) {
 			if (arli.get((int)ar).contains(".mp4")) {
-				HashMap<String, Object> m = new HashMap<>();
-				m.put("r", arli.get((int)ar));
-				arma.add(m);
+				HashMap<String, Object> item = new HashMap<>();
+				item.put("r", arli.get((int)ar));
+				arma.add(item);
 			}
 			ar++;
 		}
