@@ -88,7 +88,7 @@ public class DexxFragmentActivity extends Fragment {
 	private String fileType = "";
 	private String savedPath = "";
 	private double lastImageCount = 0;
-	private double arliIndex = 0;
+	private double savedFileIndex = 0;
 	private double lastMediaCount = 0;
 	private int imageWidth;
 	private TimerTask timerTask;
@@ -97,11 +97,11 @@ public class DexxFragmentActivity extends Fragment {
 	private ArrayList<String> filelist = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> imagelist = new ArrayList<>();
 	private ArrayList<String> folderlist = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> fr = new ArrayList<>();
-	private ArrayList<String> arli = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> arma = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
+	private ArrayList<String> savedFileList = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> savedMediaList = new ArrayList<>();
 	
-	private Intent shareIntent = new Intent();
+	private Intent launchIntent = new Intent();
 	private Calendar cal = Calendar.getInstance();
 	
 	@Override
@@ -128,15 +128,15 @@ public class DexxFragmentActivity extends Fragment {
 				
 				// "r" and "r " are different extra keys because of the trailing space. The
 				// receiver gets the whole list plus the tapped position as a decimal string.
-				shareIntent.putExtra("r", imagelist);
-				shareIntent.putExtra("r ", String.valueOf((long)(_position)));
-				shareIntent.putExtra("n", "a");
-				shareIntent.putExtra("v", "");
-				// shareIntent is one field reused for every tap, so extras from an earlier tap
+				launchIntent.putExtra("r", imagelist);
+				launchIntent.putExtra("r ", String.valueOf((long)(_position)));
+				launchIntent.putExtra("n", "a");
+				launchIntent.putExtra("v", "");
+				// launchIntent is one field reused for every tap, so extras from an earlier tap
 				// stay on it unless they are overwritten here.
-				shareIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				shareIntent.setClass(getContext(), ZseActivity.class);
-				startActivity(shareIntent);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				launchIntent.setClass(getContext(), ZseActivity.class);
+				startActivity(launchIntent);
 			}
 		});
 	}
@@ -221,11 +221,11 @@ public class DexxFragmentActivity extends Fragment {
 					((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 				}
 				else {
-					if (arma.size() > lastMediaCount) {
+					if (savedMediaList.size() > lastMediaCount) {
 						((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 					}
 					else {
-						if (arma.size() < lastMediaCount) {
+						if (savedMediaList.size() < lastMediaCount) {
 							((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 						}
 					}
@@ -260,7 +260,7 @@ public class DexxFragmentActivity extends Fragment {
 		}
 		// These counts are the baseline for the size comparison in onResume.
 		lastImageCount = imagelist.size();
-		lastMediaCount = arma.size();
+		lastMediaCount = savedMediaList.size();
 		// With this setting on, pausing saves every listed item not already marked as a saved
 		// copy ("++") or as saved in this session ("m"). The first-item check skips the loop when
 		// the list starts with a saved copy.
@@ -386,25 +386,25 @@ public class DexxFragmentActivity extends Fragment {
 	
 	private void loadAllFolders() {
 		// Both lists are rebuilt from scratch, so deleted files disappear on each reload.
-		fr.clear();
+		folder.clear();
 		imagelist.clear();
 		{
 			HashMap<String, Object> _item = new HashMap<>();
 			// Order matters: source statuses are scanned before saved copies. This only affects
 			// order before sorting.
 			_item.put("gf", "/WhatsApp/Media/.Statuses/");
-			fr.add(_item);
+			folder.add(_item);
 		}
 		
 		{
 			HashMap<String, Object> _item = new HashMap<>();
 			_item.put("gf", "/WhatsAppSaverXPro/Media/ElraRo/");
-			fr.add(_item);
+			folder.add(_item);
 		}
 		
 		folderIndex = 0;
-		for(int _repeat30 = 0; _repeat30 < (int)(fr.size()); _repeat30++) {
-			loadStatusFiles(fr.get((int)(folderIndex)).get("gf").toString());
+		for(int _repeat30 = 0; _repeat30 < (int)(folder.size()); _repeat30++) {
+			loadStatusFiles(folder.get((int)(folderIndex)).get("gf").toString());
 			folderIndex++;
 		}
 	}
@@ -428,25 +428,25 @@ public class DexxFragmentActivity extends Fragment {
 	
 	
 	private void loadSavedMedia() {
-		arli.clear();
-		arma.clear();
-		FileUtil.listDir(FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/"), arli);
-		arliIndex = 0;
-		for(int _repeat4 = 0; _repeat4 < (int)(arli.size()); _repeat4++) {
+		savedFileList.clear();
+		savedMediaList.clear();
+		FileUtil.listDir(FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/"), savedFileList);
+		savedFileIndex = 0;
+		for(int _repeat4 = 0; _repeat4 < (int)(savedFileList.size()); _repeat4++) {
 			// contains(".jpg") also matches names with ".jpg" anywhere in them, not only at the
 			// end.
-			if (arli.get((int)(arliIndex)).contains(".jpg")) {
+			if (savedFileList.get((int)(savedFileIndex)).contains(".jpg")) {
 				final HashMap<String, Object> item = new HashMap<>();
 				
 				
 				
-				item.put("r", arli.get((int)(arliIndex)));
+				item.put("r", savedFileList.get((int)(savedFileIndex)));
 				
 				
 				
-				arma.add(item);
+				savedMediaList.add(item);
 			}
-			arliIndex++;
+			savedFileIndex++;
 		}
 	}
 	

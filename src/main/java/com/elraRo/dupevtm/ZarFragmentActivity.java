@@ -59,7 +59,7 @@ public class ZarFragmentActivity extends Fragment {
 	private double itemIndex = 0;
 	private String savedPath = "";
 	private double lastImageCount = 0;
-	private double ar = 0;
+	private double savedFileIndex = 0;
 	private double lastMediaCount = 0;
 	private String currentSourcePath = "";
 	
@@ -67,8 +67,8 @@ public class ZarFragmentActivity extends Fragment {
 	private ArrayList<HashMap<String, Object>> imagelist = new ArrayList<>();
 	private ArrayList<String> folderlist = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
-	private ArrayList<String> arli = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> arma = new ArrayList<>();
+	private ArrayList<String> savedFileList = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> savedMediaList = new ArrayList<>();
 	
 	private Handler handler;
 	private Intent launchIntent = new Intent();
@@ -125,7 +125,7 @@ public class ZarFragmentActivity extends Fragment {
 			viewState = 0;
 			wasPaused = 0;
 			// Load first, then sort by "ima" descending. loadSavedMedia must run after loadAllFolders so
-			// that arma reflects the same directory state.
+			// that savedMediaList reflects the same directory state.
 			loadAllFolders("");
 			gridview1.setNumColumns((int)(2));
 			sortByDateDescending(imagelist, "ima");
@@ -193,11 +193,11 @@ public class ZarFragmentActivity extends Fragment {
 					((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 				}
 				else {
-					if (arma.size() > lastMediaCount) {
+					if (savedMediaList.size() > lastMediaCount) {
 						((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 					}
 					else {
-						if (arma.size() < lastMediaCount) {
+						if (savedMediaList.size() < lastMediaCount) {
 							((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 						}
 					}
@@ -233,7 +233,7 @@ public class ZarFragmentActivity extends Fragment {
 		// These snapshots are what onResume compares against to decide whether the grid needs a
 		// refresh.
 		lastImageCount = imagelist.size();
-		lastMediaCount = arma.size();
+		lastMediaCount = savedMediaList.size();
 		// Auto-save runs only when preference "b" equals "b" and the first entry is not already
 		// saved. Because of the descending "ima" sort, a saved first entry means no unsaved
 		// entries precede it.
@@ -604,20 +604,20 @@ public class ZarFragmentActivity extends Fragment {
 	
 	
 	/**
-	 * Only the ElraRo count (arma.size()) is used, for the onResume comparison.
+	 * Only the ElraRo count (savedMediaList.size()) is used, for the onResume comparison.
 	 */
 	private void loadSavedMedia() {
-		arli.clear();
-		arma.clear();
-		FileUtil.listDir(FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/"), arli);
-		ar = 0;
-		for(int _repeat15 = 0; _repeat15 < (int)(arli.size()); _repeat15++) {
-			if (arli.get((int)ar).contains(".mp4")) {
+		savedFileList.clear();
+		savedMediaList.clear();
+		FileUtil.listDir(FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/"), savedFileList);
+		savedFileIndex = 0;
+		for(int _repeat15 = 0; _repeat15 < (int)(savedFileList.size()); _repeat15++) {
+			if (savedFileList.get((int)savedFileIndex).contains(".mp4")) {
 				HashMap<String, Object> item = new HashMap<>();
-				item.put("r", arli.get((int)ar));
-				arma.add(item);
+				item.put("r", savedFileList.get((int)savedFileIndex));
+				savedMediaList.add(item);
 			}
-			ar++;
+			savedFileIndex++;
 		}
 	}
 	
