@@ -27,7 +27,7 @@ public class MainActivity extends FragmentActivity {
 	private LinearLayout linear1;
 	private ViewPager viewpager1;
 	
-	private SharedPreferences f;
+	private SharedPreferences prefs;
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -40,14 +40,14 @@ public class MainActivity extends FragmentActivity {
 	private void initialize(Bundle _savedInstanceState) {
 		linear1 = findViewById(R.id.linear1);
 		viewpager1 = findViewById(R.id.viewpager1);
-		f = getSharedPreferences("f", Activity.MODE_PRIVATE);
+		prefs = getSharedPreferences("f", Activity.MODE_PRIVATE);
 	}
 	
 	private void initializeLogic() {
 		// All three grids stay alive, so each one saves on leaving and reloads on return.
 		viewpager1.setOffscreenPageLimit(2);
 		viewpager1.setAdapter(new PagesAdapter(getSupportFragmentManager()));
-		if (f.getString("b ", "").equals("c")) {
+		if (prefs.getString("b ", "").equals("c")) {
 			linear1.setBackgroundColor(0xFF000000);
 		}
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -59,22 +59,22 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu _menu) {
 		getMenuInflater().inflate(R.menu.main, _menu);
-		_menu.findItem(R.id.autosave).setChecked(f.getString("b", "").equals("b"));
-		_menu.findItem(R.id.dark).setChecked(f.getString("b ", "").equals("c"));
+		_menu.findItem(R.id.autosave).setChecked(prefs.getString("b", "").equals("b"));
+		_menu.findItem(R.id.dark).setChecked(prefs.getString("b ", "").equals("c"));
 		return true;
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem _item) {
 		if (_item.getItemId() == R.id.autosave) {
-			boolean _on = !f.getString("b", "").equals("b");
-			f.edit().putString("b", _on ? "b" : "").commit();
+			boolean _on = !prefs.getString("b", "").equals("b");
+			prefs.edit().putString("b", _on ? "b" : "").commit();
 			_item.setChecked(_on);
 			return true;
 		}
 		if (_item.getItemId() == R.id.dark) {
 			// "b " with a trailing space is the text colour key; the grids read it when built.
-			f.edit().putString("b ", f.getString("b ", "").equals("c") ? "" : "c").commit();
+			prefs.edit().putString("b ", prefs.getString("b ", "").equals("c") ? "" : "c").commit();
 			recreate();
 			return true;
 		}

@@ -19,7 +19,7 @@ public class ZseActivity extends Activity {
 	
 	private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
 	private ArrayList<String> typeList = new ArrayList<>();
-	private SharedPreferences f;
+	private SharedPreferences prefs;
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -31,7 +31,7 @@ public class ZseActivity extends Activity {
 	
 	private void initialize(Bundle _savedInstanceState) {
 		viewpager1 = findViewById(R.id.viewpager1);
-		f = getSharedPreferences("f", Activity.MODE_PRIVATE);
+		prefs = getSharedPreferences("f", Activity.MODE_PRIVATE);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -47,6 +47,6 @@ public class ZseActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.edit().putString(getIntent().getStringExtra("n"), String.valueOf((long) viewpager1.getCurrentItem())).commit();
+		prefs.edit().putString(getIntent().getStringExtra("n"), String.valueOf(viewpager1.getCurrentItem())).commit();
 	}
 }
