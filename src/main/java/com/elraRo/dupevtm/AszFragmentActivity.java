@@ -58,7 +58,6 @@ public class AszFragmentActivity extends Fragment {
 	private double fileIndex = 0;
 	private double lastIndex = 0;
 	private String lastPath = "";
-	private String currentImagePath = "";
 	private double wasPaused = 0;
 	private double previousCount = 0;
 	private HashMap<String, Object> currentItem = new HashMap<>();

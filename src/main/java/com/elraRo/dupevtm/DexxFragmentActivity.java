@@ -71,7 +71,6 @@ public class DexxFragmentActivity extends Fragment {
 	
 	private ArrayList<String> _filePaths = new ArrayList<>();
 	private LruCache<String, Bitmap> mMemoryCache;
-	private String currentImagePath = "";
 	private HashMap<String, Object> currentItem = new HashMap<>();
 	private double counter = 0;
 	private SharedPreferences prefs;

@@ -49,7 +49,6 @@ public class ZarFragmentActivity extends Fragment {
 	
 	private double folderIndex = 0;
 	private double fileIndex = 0;
-	private String file = "";
 	private String h = "";
 	private String f = "";
 	private double wasPaused = 0;
@@ -243,8 +242,8 @@ public class ZarFragmentActivity extends Fragment {
 			// Entries marked "++" or "m" (saved in this session) are skipped.
 			for(int _repeat16 = 0; _repeat16 < (int)(imagelist.size()); _repeat16++) {
 				if (!imagelist.get((int)itemIndex).get("image ").toString().equals("++") && !imagelist.get((int)itemIndex).get("image ").toString().equals("m")) {
-					// savedPath must hold the destination path before scanSavedVideo, which registers
-					// whatever savedPath contains.
+					// savedPath must be set before scanSavedVideo, which registers whatever savedPath
+					// contains.
 					savedPath = FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4")));
 					FileUtil.copyFile(FileUtil.getExternalStorageDir().concat("/WhatsApp/Media/.Statuses/".concat(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment())), FileUtil.getExternalStorageDir().concat("/WhatsAppSaverXPro/Media/ElraRo/".concat(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment().substring((int)(0), (int)(Uri.parse(imagelist.get((int)itemIndex).get("image").toString()).getLastPathSegment().length() - 8)).concat("XPro.mp4"))));
 					scanSavedVideo();
@@ -571,8 +570,8 @@ public class ZarFragmentActivity extends Fragment {
 	
 	
 	/**
-	 * The same as sortByKeyAscending but descending. initializeLogic, onResume and the refresh
-	 * handler use this with "ima".
+	 * sortByKeyAscending, but descending. initializeLogic, onResume and the refresh handler use this
+	 * with "ima".
 	 */
 	private void sortByDateDescending(final ArrayList<HashMap<String, Object>> _list, final String _key) {
 		Collections.sort(_list, new Comparator<HashMap<String, Object>>(){
